@@ -1,0 +1,239 @@
+package com.bp389.cbxn.economy;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class CEMain extends JavaPlugin {
+	
+	private CEMethods cem = new CEMethods();
+	private Logger log = this.getLogger();
+	
+	public static String playerName;
+	
+	
+	public void onEnable() {
+		log.info("Successfully enabled!");
+		
+		cem.createAllFiles();
+		
+		getServer().getPluginManager().registerEvents(new CEListener(), this);
+	}
+	
+	public void onDisable() {
+		log.info("Successfully disabled!");		
+	}
+	
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		Player player = (Player)sender;
+		
+		if(cmd.getName().equalsIgnoreCase("cbxn.economy")) {
+			
+			//setpass
+			if(args[0].equalsIgnoreCase("setpass")) {
+				
+				if(args.length < 3 || args[2].equalsIgnoreCase("") || args[2] == null) {
+					try {
+						cem.setPassOf(player, args[1]);
+						player.sendMessage(cce.green + "Your password was set to " + args[1]);
+					}
+					catch(Exception e) {
+						player.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+					}
+				}
+				else {
+					if(sender.hasPermission("cbxn.economy.setpass.others")) {
+						
+						if(cem.playerExists(args[2])) {
+							try {
+								cem.setPassOf(args[2], args[1]);
+							}
+							catch(Exception e) {
+								player.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+							}
+						}
+						else {
+							sender.sendMessage(cce.red + "This player doesn't exists." + cce.reset);
+						}
+					}
+					else {
+						sender.sendMessage(cce.red + "You don't have permission " +
+								"to set other players password!");
+					}
+				}
+			}
+			
+			//getpass
+			else if(args[0].equalsIgnoreCase("getpass")) {
+				if(args.length < 2 || args[1].equalsIgnoreCase("") || args[1] == null) {
+					try {
+						sender.sendMessage(cce.yellow + "You password is " + 
+								cem.getPassOf(player) + cce.reset);
+					}
+					catch(Exception e) {
+						sender.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+					}
+				}
+				else {
+					if(sender.hasPermission("cbxn.economy.getpass.others")) {
+						
+						if(cem.playerExists(args[1])) {
+							try {
+								sender.sendMessage(cce.yellow + args[1] + "'s password is " + 
+										cem.getPassOf(args[1]) + cce.reset);
+							}
+							catch(Exception e) {
+								sender.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+							}
+						}
+						else {
+							sender.sendMessage(cce.red + "This player doesn't exists." + cce.reset);
+						}
+					}
+					else {
+						sender.sendMessage(cce.red + "You don't have permission to view the " +
+								"password of other players!" + cce.reset);
+					}
+				}
+			}
+			
+			//openchest
+			else if(args[0].equalsIgnoreCase("openchest")) {
+				try {
+					if(cem.isPassCorrect(args[1], playerName)) {
+						CEListener.canOpen = true;
+					}
+					else {
+						CEListener.falsePassword = true;
+					}	
+				}
+				catch(Exception e) {
+					sender.sendMessage(cce.red + "An internal error has occured" + cce.reset);
+				}
+			}
+			
+			//give
+			else if(args[0].equalsIgnoreCase("give")) {
+				if(sender.hasPermission("cbxn.economy.give") == false && sender.isOp() == false) {
+					sender.sendMessage(cce.red + "You don't have permission to give money!" + cce.reset);
+				}
+				else {
+					
+					if(cem.playerExists(args[1])) {
+						try {
+							cem.addMoney(Integer.valueOf(args[2]), args[1]);
+						
+							sender.sendMessage(cce.green + args[2] + " $ has been added to " +
+								args[1] + "'s" + " account." + cce.reset);
+						}
+						catch(Exception e) {
+							sender.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+						}
+					}
+					
+					else {
+						sender.sendMessage(cce.red + "This player doesn't exists" + cce.reset);
+					}
+				}
+			}
+			
+			//take
+			else if(args[0].equalsIgnoreCase("take")) {
+				if(sender.hasPermission("cbxn.economy.take") == false && sender.isOp() == false) {
+					sender.sendMessage(cce.red + "You don't have permission to take money " +
+							"from other players!" + cce.reset);
+				}
+				else {
+					
+					if(cem.playerExists(args[1])) {
+						try {
+							cem.takeMoney((double)(Integer.valueOf(args[2])), args[1]);
+							
+							sender.sendMessage(cce.green + args[2] + " $ has been taken from " +
+									args[1] + "'s account.");
+						}
+						catch(Exception e) {
+							sender.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+						}
+					}
+					
+					else {
+						sender.sendMessage(cce.red + "This player doesn't exists." + cce.reset);
+					}
+				}
+			}
+			
+			//view
+			else if(args[0].equalsIgnoreCase("view")) {
+				if(args.length < 2 || args[1].equalsIgnoreCase("") || args[1] == null) {
+					try {
+						sender.sendMessage(cce.yellow + "You have " + cem.getMoneyAsString(player) 
+								+ " $ on your account." + cce.reset);
+					}
+					catch(Exception e) {
+						sender.sendMessage(cce.red + "An internal error has occured" + cce.reset);
+					}
+				}
+				else {
+					if(sender.hasPermission("cbxn.economy.view.others")) {
+						if(cem.playerExists(args[1])) {
+							try {
+								sender.sendMessage(cce.yellow + args[1] + " has " + 
+										cem.getMoneyAsString(args[1]) + " $ on his account." + cce.reset);
+							}
+							catch(Exception e) {
+								sender.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+							}
+						}
+						else {
+							sender.sendMessage(cce.red + "This player doesn't exists." + cce.reset);
+						}
+					}
+					else {
+						sender.sendMessage(cce.red + "You don't have permission " +
+								"to see others players accounts." + cce.reset);
+					}
+				}
+			}
+			
+			//help
+			else if(args[0].equalsIgnoreCase("help")) {
+				
+				cem.printHelp(sender);
+			}
+			
+			//pay
+			else if(args[0].equalsIgnoreCase("pay")) {
+				
+				List<Player> playerMatchList = new ArrayList<Player>();
+				playerMatchList = Bukkit.matchPlayer(args[1]);
+				
+				for(Player receiver : playerMatchList) {
+					try {
+						Integer amount = Integer.valueOf(args[2]);
+						if(amount < 0) {
+							sender.sendMessage(cce.red + "The amount to pay can't be negative." + cce.reset);
+							break;
+						}
+						cem.pay(amount, player, receiver);
+					}
+					catch(Exception e) {
+						sender.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+					}
+				}
+			}	
+			else {
+				cem.printHelp(sender);
+			}
+		}
+		
+		return true;
+	}
+
+}
