@@ -2,6 +2,7 @@ package com.bp389.cbxn.economy;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.FileWriter;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -21,8 +22,8 @@ public class CEListener implements Listener {
 
 
 	private CEMethods cem = new CEMethods();
-	public static boolean canOpen = false;
-	public static boolean falsePassword = false;
+	public static volatile boolean canOpen = false;
+	public static volatile boolean falsePassword = false;
 	
 	protected Sign sign;
 	protected Chest chest;
@@ -30,7 +31,7 @@ public class CEListener implements Listener {
 	
 	@EventHandler(priority=EventPriority.HIGHEST)
 	public void onPlayerInteract(PlayerInteractEvent event) {
-        if(event.getClickedBlock() == new ItemStack(Material.SIGN)) {
+        if(event.getClickedBlock().getType() == Material.SIGN) {
         	
         	sign = (Sign)event.getClickedBlock();
         	
@@ -58,6 +59,7 @@ public class CEListener implements Listener {
         				
         				event.getPlayer().getInventory().addItem(new ItemStack(
         						Integer.valueOf(sign.getLine(2)), Integer.valueOf(sign.getLine(3))));
+        				cem.takeMoney((double)Integer.valueOf(sign.getLine(1)), event.getPlayer());
         			}
         			else {
         				event.getPlayer().sendMessage(cce.red + "You don't have enough money to " +
@@ -69,7 +71,7 @@ public class CEListener implements Listener {
         		}
         	}
         }
-        else if(event.getClickedBlock() == new ItemStack(Material.CHEST))
+        else if(event.getClickedBlock().getType() == Material.CHEST)
         {
         	chest = (Chest)event.getClickedBlock();
         	world = event.getPlayer().getWorld();
@@ -80,7 +82,7 @@ public class CEListener implements Listener {
         	eastLocation.setX(eastLocation.getX() + 1d);
         	westLocation.setX(westLocation.getX() - 1d);
         	
-        	if(world.getBlockAt(eastLocation) == new ItemStack(Material.SIGN)) {
+        	if(world.getBlockAt(eastLocation).getType() == Material.SIGN) {
         		
         		sign = (Sign)(world.getBlockAt(eastLocation));
         		
@@ -100,7 +102,7 @@ public class CEListener implements Listener {
         			
         			cem.waitWhileIfPassNot(15000L);
         			
-        			while (falsePassword != true || canOpen != true) {
+        			while (falsePassword != true && canOpen != true) {
         				
         			}
         			
@@ -115,7 +117,7 @@ public class CEListener implements Listener {
         		}
         	}
         	
-        	else if(world.getBlockAt(westLocation) == new ItemStack(Material.SIGN)) {
+        	else if(world.getBlockAt(westLocation).getType() == Material.SIGN) {
         		
         		sign = (Sign)(world.getBlockAt(westLocation));
         		
@@ -135,7 +137,7 @@ public class CEListener implements Listener {
         			
         			cem.waitWhileIfPassNot(15000L);
         			
-        			while (falsePassword != true || canOpen != true) {
+        			while (falsePassword != true && canOpen != true) {
         				
         			}
         			
@@ -156,7 +158,7 @@ public class CEListener implements Listener {
 	@EventHandler(priority=EventPriority.HIGHEST)
 	public void onBlockPlace(BlockPlaceEvent event) {
 		
-		if(event.getBlockPlaced() == new ItemStack(Material.SIGN)) {
+		if(event.getBlockPlaced().getType() == Material.SIGN) {
 			
 	    	sign = (Sign)event.getBlockPlaced();
 	    	
@@ -210,7 +212,11 @@ public class CEListener implements Listener {
 		{
 			try
 			{
-				file.createNewFile();
+				if(file.createNewFile()) {
+					FileWriter fw = new FileWriter(file);
+					fw.write("0.0");
+					fw.close();
+				}
 				passwordFile.createNewFile();
 				
 				FileReader fr = new FileReader(passwordFile); 
@@ -245,7 +251,7 @@ public class CEListener implements Listener {
 	@EventHandler(priority=EventPriority.HIGHEST)
 	public void onBlockBreak(BlockBreakEvent event) {
 		
-        if(event.getBlock() == new ItemStack(Material.SIGN)) {
+        if(event.getBlock().getType() == Material.SIGN) {
         	
     		sign = (Sign)event.getBlock();
     		
@@ -256,10 +262,14 @@ public class CEListener implements Listener {
     			
     			event.getPlayer().sendMessage(cce.yellow + "This sign is protected by " +
     					"a password." + cce.reset);
-    			event.getPlayer().sendMessage(cce.yellow + "Enter the password by typing /cbxn openchest " +
+    			event.getPlayer().sendMessage(cce.yellow + "Enter the password by typing /cbxn.economy openchest " +
     					"<the password>");
     			
-    			while(canOpen == false || falsePassword == false) {
+    			CEMain.playerName = sign.getLine(1);
+    			
+    			cem.waitWhileIfPassNot(15000L);
+    			
+    			while(canOpen == false && falsePassword == false) {
     				//wait for password answer
     			}
     			
@@ -272,7 +282,7 @@ public class CEListener implements Listener {
     			}
     		}
     	}
-        else if(event.getBlock() == new ItemStack(Material.CHEST))
+        else if(event.getBlock().getType() == Material.CHEST)
         {
         	chest = (Chest)(event.getBlock());
         	world = (event.getPlayer().getWorld());
@@ -283,7 +293,7 @@ public class CEListener implements Listener {
         	eastLocation.setX(eastLocation.getX() + 1d);
         	westLocation.setX(westLocation.getX() - 1d);
         	
-        	if(world.getBlockAt(eastLocation) == new ItemStack(Material.SIGN)) {
+        	if(world.getBlockAt(eastLocation).getType() == Material.SIGN) {
         		
         		sign = (Sign)(world.getBlockAt(eastLocation));
         		
@@ -308,7 +318,7 @@ public class CEListener implements Listener {
         			
         			cem.waitWhileIfPassNot(15000L);
         			
-        			while (falsePassword != true || canOpen != true) {
+        			while (falsePassword != true && canOpen != true) {
         				
         			}
         			
@@ -327,7 +337,7 @@ public class CEListener implements Listener {
         		}
         	}
         	
-        	else if(world.getBlockAt(westLocation) == new ItemStack(Material.SIGN)) {
+        	else if(world.getBlockAt(westLocation).getType() == Material.SIGN) {
         		
         		sign = (Sign)(world.getBlockAt(westLocation));
         		
@@ -352,7 +362,7 @@ public class CEListener implements Listener {
         			
         			cem.waitWhileIfPassNot(15000L);
         			
-        			while (falsePassword != true || canOpen != true) {
+        			while (falsePassword != true && canOpen != true) {
         				
         			}
         			

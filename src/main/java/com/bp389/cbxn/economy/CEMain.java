@@ -35,8 +35,13 @@ public class CEMain extends JavaPlugin {
 		
 		if(cmd.getName().equalsIgnoreCase("cbxn.economy")) {
 			
+			//no sub-command
+			if(args.length == 0) {
+				cem.printHelp(sender);
+			}
+			
 			//setpass
-			if(args[0].equalsIgnoreCase("setpass")) {
+			else if(args[0].equalsIgnoreCase("setpass")) {
 				
 				if(args.length < 3 || args[2].equalsIgnoreCase("") || args[2] == null) {
 					try {

@@ -10,7 +10,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public class CEMethods {
-	public static boolean boolCancel = false;
+	public static volatile boolean boolCancel = false;
 	public double getMoneyOf(Player player) throws Exception {
 		File f = new File("plugins/CBXN/economy/players/" + player.getName() + ".epf");
 		FileReader fr = new FileReader(f);
@@ -173,14 +173,14 @@ public class CEMethods {
 		}
 	}
 	public void waitWhileIfPassNot(long timeToWaitInMilliseconds) {
+		CEListener.canOpen = false;
+		CEListener.falsePassword = false;
 		Timer t = new Timer();
 		t.schedule(new CETimerTask(), timeToWaitInMilliseconds);
-		while (boolCancel != true) {
-			// busy-wait until cancelled
+		while (CEListener.canOpen != true && CEListener.falsePassword != true) {
+			// busy-wait until the password is answered or the timer fires
 		}
-		if (boolCancel == true)
-			t.cancel();
-			
+		t.cancel();
 	}
 	public void takeMoney(double count, Player player) throws Exception {
 		File f = new File("plugins/CBXN/economy/players/" + player.getName() + ".epf");
