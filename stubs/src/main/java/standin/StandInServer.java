@@ -81,7 +81,7 @@ public class StandInServer {
 			String[] words = line.split(" +");
 			String name = words[1].substring(1);
 			Player player = online(w[0]);
-			if (commands == null || !commands.containsKey(name)) {
+			if (!commands.containsKey(name)) {
 				System.out.println("Unknown command: /" + name);
 			} else {
 				plugin.onCommand(player, new Command(name), name, Arrays.copyOfRange(words, 2, words.length));

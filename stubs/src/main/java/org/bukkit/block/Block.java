@@ -1,4 +1,4 @@
-// Stand-in of the Bukkit API: a block of the stand-in world, at block coordinates.
+// Stand-in of the Bukkit API: a block of the stand-in world.
 package org.bukkit.block;
 
 import org.bukkit.Location;
@@ -9,7 +9,7 @@ public class Block {
 	private final Material type;
 
 	public Block(Location location, Material type) {
-		this.location = new Location(Math.floor(location.getX()), Math.floor(location.getY()), Math.floor(location.getZ()));
+		this.location = location;
 		this.type = type;
 	}
 
