@@ -1,6 +1,7 @@
 // Stand-in of a Minecraft server: a console that loads the plug-in named by plugin.yml, hands it the server,
 // enables it, fires the players' actions that it reads one a line from standard input, and disables it at
 // the end of input. Each click and break handler runs on a thread of its own, waited for up to a second.
+// The player "console" is the server's console, which holds every permission.
 //   join <player>                   op <player>                     perm <player> <permission>
 //   <player> /<command> [args...]   <player> place <x> <y> <z> sign <line0>|<line1>|<line2>|<line3>
 //   <player> place <x> <y> <z> chest   <player> click <x> <y> <z>   <player> break <x> <y> <z>
@@ -16,11 +17,13 @@ import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.block.Chest;
 import org.bukkit.block.Sign;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -35,6 +38,17 @@ public class StandInServer {
 	private final List<Thread> handlers = new ArrayList<>();
 	private JavaPlugin plugin;
 	private Map<?, ?> commands;
+	private final CommandSender console = new CommandSender() {
+		public String getName() { return "console"; }
+		public void sendMessage(String message) { System.out.println("[console] " + message.replaceAll("\u00A7.", "")); }
+		public boolean hasPermission(String permission) { return true; }
+		public boolean isOp() { return true; }
+	};
+
+	private record SignLines(String[] lines) implements Sign {
+		public String getLine(int index) { return lines[index]; }
+		public void setLine(int index, String line) { lines[index] = line; }
+	}
 
 	public static void main(String[] args) throws Exception {
 		new StandInServer().run();
@@ -80,7 +94,7 @@ public class StandInServer {
 		} else if (w[1].startsWith("/")) {
 			String[] words = line.split(" +");
 			String name = words[1].substring(1);
-			Player player = online(w[0]);
+			CommandSender player = w[0].equals("console") ? console : online(w[0]);
 			if (!commands.containsKey(name)) {
 				System.out.println("Unknown command: /" + name);
 			} else {
@@ -97,8 +111,9 @@ public class StandInServer {
 		switch (w[1]) {
 			case "place" -> {
 				Block placed = switch (w[5]) {
-					case "sign" -> new Sign(at, w.length > 6 ? w[6].split("\\|", -1) : new String[0]);
-					case "chest" -> new Chest(at);
+					case "sign" -> new Block(at, Material.SIGN,
+							new SignLines(Arrays.copyOf((w.length > 6 ? w[6] : "").concat("|||").split("\\|", -1), 4)));
+					case "chest" -> new Block(at, Material.CHEST, new Chest() {});
 					default -> throw new IllegalArgumentException("can't place " + w[5]);
 				};
 				boolean done = fire(new BlockPlaceEvent(placed, player));
@@ -106,9 +121,8 @@ public class StandInServer {
 				if (done) {
 					server.getWorld().setBlock(placed);
 				}
-				if (done && placed instanceof Sign sign) {
-					System.out.println("sign at " + String.join(" ", w[2], w[3], w[4]) + ": " + sign.getLine(0) + "|"
-							+ sign.getLine(1) + "|" + sign.getLine(2) + "|" + sign.getLine(3));
+				if (done && placed.getState() instanceof SignLines sign) {
+					System.out.println("sign at " + String.join(" ", w[2], w[3], w[4]) + ": " + String.join("|", sign.lines()));
 				}
 			}
 			case "click", "break" -> {

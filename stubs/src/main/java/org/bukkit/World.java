@@ -12,7 +12,7 @@ public class World {
 
 	public Block getBlockAt(Location location) {
 		Block block = blocks.get(key(location));
-		return block != null ? block : new Block(location, Material.AIR);
+		return block != null ? block : new Block(location, Material.AIR, null);
 	}
 
 	public void setBlock(Block block) {

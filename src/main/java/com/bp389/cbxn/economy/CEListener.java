@@ -33,7 +33,7 @@ public class CEListener implements Listener {
 	public void onPlayerInteract(PlayerInteractEvent event) {
         if(event.getClickedBlock().getType() == Material.SIGN) {
         	
-        	sign = (Sign)event.getClickedBlock();
+        	sign = (Sign)event.getClickedBlock().getState();
         	
         	if(sign.getLine(0).equalsIgnoreCase("money count")) {
         		
@@ -73,7 +73,7 @@ public class CEListener implements Listener {
         }
         else if(event.getClickedBlock().getType() == Material.CHEST)
         {
-        	chest = (Chest)event.getClickedBlock();
+        	chest = (Chest)event.getClickedBlock().getState();
         	world = event.getPlayer().getWorld();
         	
         	Location eastLocation = event.getClickedBlock().getLocation();
@@ -84,10 +84,10 @@ public class CEListener implements Listener {
         	
         	if(world.getBlockAt(eastLocation).getType() == Material.SIGN) {
         		
-        		sign = (Sign)(world.getBlockAt(eastLocation));
+        		sign = (Sign)(world.getBlockAt(eastLocation).getState());
         		
         		if(sign.getLine(0).equalsIgnoreCase("pass-protect")) {
-        			if(event.getPlayer().hasPermission("cbxn.economy.chest.passthrough") && 
+        			if(event.getPlayer().hasPermission("cbxn.economy.chest.passthrough") || 
         					event.getPlayer().isOp()) 
         			{
         				return;
@@ -99,6 +99,7 @@ public class CEListener implements Listener {
         					"openchest <the password>" + cce.reset);
         			
         			CEMain.playerName = sign.getLine(1);
+        			CEMain.promptedPlayer = event.getPlayer().getName();
         			
         			cem.waitWhileIfPassNot(15000L);
         			
@@ -119,10 +120,10 @@ public class CEListener implements Listener {
         	
         	else if(world.getBlockAt(westLocation).getType() == Material.SIGN) {
         		
-        		sign = (Sign)(world.getBlockAt(westLocation));
+        		sign = (Sign)(world.getBlockAt(westLocation).getState());
         		
         		if(sign.getLine(0).equalsIgnoreCase("pass-protect")) {
-        			if(event.getPlayer().hasPermission("cbxn.economy.chest.passthrough") && 
+        			if(event.getPlayer().hasPermission("cbxn.economy.chest.passthrough") || 
         					event.getPlayer().isOp()) 
         			{
         				return;
@@ -134,6 +135,7 @@ public class CEListener implements Listener {
         					"openchest <the password>" + cce.reset);
         			
         			CEMain.playerName = sign.getLine(1);
+        			CEMain.promptedPlayer = event.getPlayer().getName();
         			
         			cem.waitWhileIfPassNot(15000L);
         			
@@ -160,10 +162,10 @@ public class CEListener implements Listener {
 		
 		if(event.getBlockPlaced().getType() == Material.SIGN) {
 			
-	    	sign = (Sign)event.getBlockPlaced();
+	    	sign = (Sign)event.getBlockPlaced().getState();
 	    	
 	    	if(sign.getLine(0).equalsIgnoreCase("give money")) {
-	    		if(event.getPlayer().hasPermission("cbxn.economy.sign.create.give") && 
+	    		if(event.getPlayer().hasPermission("cbxn.economy.sign.create.give") || 
 	    				event.getPlayer().isOp() == true) {
 	    			return;
 	    		}
@@ -182,7 +184,7 @@ public class CEListener implements Listener {
 	    		}
 	    	}
 	    	else if(sign.getLine(0).equalsIgnoreCase("trade")) {
-	    		if(event.getPlayer().hasPermission("cbxn.economy.sign.create.trade") && 
+	    		if(event.getPlayer().hasPermission("cbxn.economy.sign.create.trade") || 
 	    				event.getPlayer().isOp() == true)
 	    		{
 	    			return;
@@ -253,10 +255,10 @@ public class CEListener implements Listener {
 		
         if(event.getBlock().getType() == Material.SIGN) {
         	
-    		sign = (Sign)event.getBlock();
+    		sign = (Sign)event.getBlock().getState();
     		
     		if(sign.getLine(0).equalsIgnoreCase("pass-protect")) {
-    			if(event.getPlayer().isOp() && event.getPlayer().hasPermission("cbxn.economy.chest.passthrough")) {
+    			if(event.getPlayer().isOp() || event.getPlayer().hasPermission("cbxn.economy.chest.passthrough")) {
     				return;
     			}
     			
@@ -266,6 +268,7 @@ public class CEListener implements Listener {
     					"<the password>");
     			
     			CEMain.playerName = sign.getLine(1);
+    			CEMain.promptedPlayer = event.getPlayer().getName();
     			
     			cem.waitWhileIfPassNot(15000L);
     			
@@ -284,7 +287,7 @@ public class CEListener implements Listener {
     	}
         else if(event.getBlock().getType() == Material.CHEST)
         {
-        	chest = (Chest)(event.getBlock());
+        	chest = (Chest)(event.getBlock().getState());
         	world = (event.getPlayer().getWorld());
         	
         	Location eastLocation = event.getBlock().getLocation();
@@ -295,10 +298,10 @@ public class CEListener implements Listener {
         	
         	if(world.getBlockAt(eastLocation).getType() == Material.SIGN) {
         		
-        		sign = (Sign)(world.getBlockAt(eastLocation));
+        		sign = (Sign)(world.getBlockAt(eastLocation).getState());
         		
         		if(sign.getLine(0).equalsIgnoreCase("pass-protect")) {
-        			if(event.getPlayer().hasPermission("cbxn.economy.chest.passthrough") && 
+        			if(event.getPlayer().hasPermission("cbxn.economy.chest.passthrough") || 
         					event.getPlayer().isOp()) 
         			{
         				return;
@@ -315,6 +318,7 @@ public class CEListener implements Listener {
         					"openchest <the password>" + cce.reset);
         			
         			CEMain.playerName = sign.getLine(1);
+        			CEMain.promptedPlayer = event.getPlayer().getName();
         			
         			cem.waitWhileIfPassNot(15000L);
         			
@@ -339,10 +343,10 @@ public class CEListener implements Listener {
         	
         	else if(world.getBlockAt(westLocation).getType() == Material.SIGN) {
         		
-        		sign = (Sign)(world.getBlockAt(westLocation));
+        		sign = (Sign)(world.getBlockAt(westLocation).getState());
         		
         		if(sign.getLine(0).equalsIgnoreCase("pass-protect")) {
-        			if(event.getPlayer().hasPermission("cbxn.economy.chest.passthrough") && 
+        			if(event.getPlayer().hasPermission("cbxn.economy.chest.passthrough") || 
         					event.getPlayer().isOp()) 
         			{
         				return;
@@ -359,6 +363,7 @@ public class CEListener implements Listener {
         					"openchest <the password>" + cce.reset);
         			
         			CEMain.playerName = sign.getLine(1);
+        			CEMain.promptedPlayer = event.getPlayer().getName();
         			
         			cem.waitWhileIfPassNot(15000L);
         			

@@ -16,6 +16,7 @@ public class CEMain extends JavaPlugin {
 	private Logger log = this.getLogger();
 	
 	public static String playerName;
+	public static String promptedPlayer;
 	
 	
 	public void onEnable() {
@@ -31,7 +32,7 @@ public class CEMain extends JavaPlugin {
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player player = (Player)sender;
+		Player player = sender instanceof Player ? (Player)sender : null;
 		
 		if(cmd.getName().equalsIgnoreCase("cbxn.economy")) {
 			
@@ -49,7 +50,7 @@ public class CEMain extends JavaPlugin {
 						player.sendMessage(cce.green + "Your password was set to " + args[1]);
 					}
 					catch(Exception e) {
-						player.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+						sender.sendMessage(cce.red + "An internal error has occured." + cce.reset);
 					}
 				}
 				else {
@@ -60,7 +61,7 @@ public class CEMain extends JavaPlugin {
 								cem.setPassOf(args[2], args[1]);
 							}
 							catch(Exception e) {
-								player.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+								sender.sendMessage(cce.red + "An internal error has occured." + cce.reset);
 							}
 						}
 						else {
@@ -111,7 +112,10 @@ public class CEMain extends JavaPlugin {
 			//openchest
 			else if(args[0].equalsIgnoreCase("openchest")) {
 				try {
-					if(cem.isPassCorrect(args[1], playerName)) {
+					if(sender.getName().equals(promptedPlayer) == false) {
+						//only the prompted player answers
+					}
+					else if(cem.isPassCorrect(args[1], playerName)) {
 						CEListener.canOpen = true;
 					}
 					else {
@@ -218,6 +222,10 @@ public class CEMain extends JavaPlugin {
 				
 				List<Player> playerMatchList = new ArrayList<Player>();
 				playerMatchList = Bukkit.matchPlayer(args[1]);
+				if(playerMatchList.size() > 1) {
+					sender.sendMessage(cce.red + "Several players match " + args[1] + "." + cce.reset);
+					return true;
+				}
 				
 				for(Player receiver : playerMatchList) {
 					try {

@@ -34,7 +34,7 @@ public class CEMethods {
 		return Double.valueOf(s);
 	}
 	public void pay(double count, Player from, Player to) throws Exception {
-		if (getMoneyOf(from) > count) {
+		if (getMoneyOf(from) >= count) {
 			takeMoney(count, from);
 			addMoney(count, to);
 			from.sendMessage(cce.green + "You pays " + String.valueOf(count) + " to " + to.getDisplayName() + cce.reset);
@@ -58,13 +58,13 @@ public class CEMethods {
 		while((c = fr.read()) != -1) {
 			s += (char)c;
 		}
+		fr.close();
+		balance = Double.valueOf(s);
 		// open the writer only after reading, since it truncates the file
 		FileWriter fw = new FileWriter(f);
-		balance = Double.valueOf(s);
 		balance += count;
 		fw.write(String.valueOf(balance));
 		fw.close();
-		fr.close();
 	}
 	public void addMoney(double count, String playerName) throws Exception {
 		File f = playerFile(playerName, ".epf");
@@ -75,13 +75,13 @@ public class CEMethods {
 		while((c = fr.read()) != -1) {
 			s += (char)c;
 		}
+		fr.close();
+		balance = Double.valueOf(s);
 		// open the writer only after reading, since it truncates the file
 		FileWriter fw = new FileWriter(f);
-		balance = Double.valueOf(s);
 		balance += count;
 		fw.write(String.valueOf(balance));
 		fw.close();
-		fr.close();
 	}
 	public void createAllFiles() {
 		File folder = new File("plugins/CBXN/economy/");
@@ -191,12 +191,12 @@ public class CEMethods {
 		while ((c = fr.read()) != -1) {
 			s += (char) c;
 		}
+		fr.close();
+		balance = Double.valueOf(s);
 		// open the writer only after reading, since it truncates the file
 		FileWriter fw = new FileWriter(f);
-		balance = Double.valueOf(s);
 		balance -= count;
 		fw.write(String.valueOf(balance));
-		fr.close();
 		fw.close();
 	}
 	private File playerFile(String playerName, String extension) throws IOException {
@@ -216,12 +216,12 @@ public class CEMethods {
 		while ((c = fr.read()) != -1) {
 			s += (char) c;
 		}
+		fr.close();
+		balance = Double.valueOf(s);
 		// open the writer only after reading, since it truncates the file
 		FileWriter fw = new FileWriter(f);
-		balance = Double.valueOf(s);
 		balance -= count;
 		fw.write(String.valueOf(balance));
-		fr.close();
 		fw.close();
 	}
 }

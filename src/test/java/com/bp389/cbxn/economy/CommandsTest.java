@@ -54,20 +54,21 @@ class CommandsTest {
 	void giveAndTakeWithPermissionOrAsOp() throws Exception {
 		String out = Console.run("join alice", "join bob", "join carol", "perm alice cbxn.economy.give",
 				"alice /cbxn.economy give bob 50", "perm alice cbxn.economy.take", "alice /cbxn.economy take bob 20",
-				"op carol", "carol /cbxn.economy give bob 1", "carol /cbxn.economy take bob 11");
+				"op carol", "carol /cbxn.economy give bob 1", "carol /cbxn.economy take bob 11", "console /cbxn.economy give bob 3");
 		assertTrue(out.contains("[alice] 50 $ has been added to bob's account."));
 		assertTrue(out.contains("[carol] 11 $ has been taken from bob's account."));
-		assertEquals("20.0", Console.file("bob.epf"));
+		assertTrue(out.contains("[console] 3 $ has been added to bob's account."));
+		assertEquals("23.0", Console.file("bob.epf"));
 	}
 
 	@Test
 	void payMovesMoneyToAnOnlinePlayerAndTellsBoth() throws Exception {
 		String out = Console.run("join alice", "join bob", "op alice", "alice /cbxn.economy give bob 50",
-				"bob /cbxn.economy pay alice 20");
+				"bob /cbxn.economy pay alice 20", "bob /cbxn.economy pay alice 30");
 		assertTrue(out.contains("[bob] You pays 20.0 to alice"));
 		assertTrue(out.contains("[alice] bob pays you 20.0 $"));
-		assertEquals("30.0", Console.file("bob.epf"));
-		assertEquals("20.0", Console.file("alice.epf"));
+		assertEquals("0.0", Console.file("bob.epf"));
+		assertEquals("50.0", Console.file("alice.epf"));
 	}
 
 	@Test
@@ -100,11 +101,12 @@ class CommandsTest {
 	}
 
 	@Test
-	void negativeOrTooLargePaymentIsRefused() throws Exception {
-		String out = Console.run("join alice", "join bob", "op alice", "alice /cbxn.economy give bob 10",
-				"bob /cbxn.economy pay alice -5", "bob /cbxn.economy pay alice 11");
+	void negativeTooLargeOrAmbiguousPaymentIsRefused() throws Exception {
+		String out = Console.run("join alice", "join bob", "join alicia", "op alice", "alice /cbxn.economy give bob 10",
+				"bob /cbxn.economy pay alice -5", "bob /cbxn.economy pay alice 11", "bob /cbxn.economy pay ali 5");
 		assertTrue(out.contains("[bob] The amount to pay can't be negative."));
 		assertTrue(out.contains("[bob] You don't have enough money!"));
+		assertTrue(out.contains("[bob] Several players match ali."));
 		assertEquals("10.0", Console.file("bob.epf"));
 		assertEquals("0.0", Console.file("alice.epf"));
 	}

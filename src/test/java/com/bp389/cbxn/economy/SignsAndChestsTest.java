@@ -31,9 +31,9 @@ class SignsAndChestsTest {
 	}
 
 	@Test
-	void placingSignsNeedsPermissionAndOpAndPrintMoneyWritesTheBalance() throws Exception {
-		String out = Console.run("join bob", "perm bob cbxn.economy.sign.create.give", "bob place 0 64 0 sign give money|5",
-				"bob place 1 64 0 sign trade|1|1|1", "op bob", "bob place 2 64 0 sign give money|5",
+	void placingSignsNeedsPermissionOrOpAndPrintMoneyWritesTheBalance() throws Exception {
+		String out = Console.run("join bob", "bob place 0 64 0 sign give money|5", "perm bob cbxn.economy.sign.create.give",
+				"bob place 1 64 0 sign trade|1|1|1", "bob place 2 64 0 sign give money|5", "op bob",
 				"bob place 3 64 0 sign trade|1|1|1", "bob place 4 64 0 sign print money");
 		assertEquals(2, out.split("\\[bob\\] You don't have permission to place a sign of this type").length - 1);
 		assertTrue(out.contains("bob place 0 64 0 -> cancelled\n"));
@@ -56,8 +56,8 @@ class SignsAndChestsTest {
 	@Test
 	void clickingAProtectedChestAsksThePasswordEachTime() throws Exception {
 		String out = Console.run(protectedChestAnd("bob click 10 64 0", "bob /cbxn.economy openchest s3cret",
-				"bob click 10 64 0", "bob /cbxn.economy openchest wrong", "bob click 12 64 0",
-				"bob /cbxn.economy openchest s3cret", "join carol", "op carol", "perm carol cbxn.economy.chest.passthrough",
+				"bob click 10 64 0", "alice /cbxn.economy openchest s3cret", "bob /cbxn.economy openchest wrong",
+				"bob click 12 64 0", "bob /cbxn.economy openchest s3cret", "join carol", "perm carol cbxn.economy.chest.passthrough",
 				"carol click 10 64 0"));
 		assertEquals(3, out.split("\\[bob\\] This chest is protected by a password.").length - 1);
 		assertTrue(out.contains("[bob] Password is correct.\nbob click 10 64 0 -> done\n"));

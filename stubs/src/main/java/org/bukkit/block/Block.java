@@ -7,10 +7,12 @@ import org.bukkit.Material;
 public class Block {
 	private final Location location;
 	private final Material type;
+	private final BlockState state;
 
-	public Block(Location location, Material type) {
+	public Block(Location location, Material type, BlockState state) {
 		this.location = location;
 		this.type = type;
+		this.state = state;
 	}
 
 	public Location getLocation() {
@@ -18,4 +20,5 @@ public class Block {
 	}
 
 	public Material getType() { return type; }
+	public BlockState getState() { return state; }
 }

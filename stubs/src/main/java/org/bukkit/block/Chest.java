@@ -1,11 +1,5 @@
-// Stand-in of the Bukkit API: a chest block.
+// Stand-in of the Bukkit API: the state of a chest block.
 package org.bukkit.block;
 
-import org.bukkit.Location;
-import org.bukkit.Material;
-
-public class Chest extends Block {
-	public Chest(Location location) {
-		super(location, Material.CHEST);
-	}
+public interface Chest extends BlockState {
 }
