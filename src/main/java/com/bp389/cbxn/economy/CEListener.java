@@ -55,11 +55,11 @@ public class CEListener implements Listener {
         	}
         	else if(sign.getLine(0).equalsIgnoreCase("trade")) {
         		try {
-        			if(cem.getMoneyOf(event.getPlayer()) >= (double)Integer.valueOf(sign.getLine(1))) {
+        			if(cem.getMoneyOf(event.getPlayer()) >= Integer.valueOf(sign.getLine(1))) {
         				
         				event.getPlayer().getInventory().addItem(new ItemStack(
         						Integer.valueOf(sign.getLine(2)), Integer.valueOf(sign.getLine(3))));
-        				cem.takeMoney((double)Integer.valueOf(sign.getLine(1)), event.getPlayer());
+        				cem.takeMoney(Integer.valueOf(sign.getLine(1)), event.getPlayer());
         			}
         			else {
         				event.getPlayer().sendMessage(cce.red + "You don't have enough money to " +

@@ -1,6 +1,5 @@
 package com.bp389.cbxn.economy;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -162,7 +161,7 @@ public class CEMain extends JavaPlugin {
 					
 					if(cem.playerExists(args[1])) {
 						try {
-							cem.takeMoney((double)(Integer.valueOf(args[2])), args[1]);
+							cem.takeMoney(Integer.valueOf(args[2]), args[1]);
 							
 							sender.sendMessage(cce.green + args[2] + " $ has been taken from " +
 									args[1] + "'s account.");
@@ -220,8 +219,7 @@ public class CEMain extends JavaPlugin {
 			//pay
 			else if(args[0].equalsIgnoreCase("pay")) {
 				
-				List<Player> playerMatchList = new ArrayList<Player>();
-				playerMatchList = Bukkit.matchPlayer(args[1]);
+				List<Player> playerMatchList = Bukkit.matchPlayer(args[1]);
 				if(playerMatchList.size() > 1) {
 					sender.sendMessage(cce.red + "Several players match " + args[1] + "." + cce.reset);
 					return true;
