@@ -38,9 +38,9 @@ public class CEListener implements Listener {
         	if(sign.getLine(0).equalsIgnoreCase("money count")) {
         		
         		try {
-					event.getPlayer().sendMessage(cce.yellow + "Your money count is " + cem.getMoneyAsString(event.getPlayer()) + " $");
+					event.getPlayer().sendMessage(CEColors.yellow + "Your money count is " + cem.getMoneyAsString(event.getPlayer()) + " $");
 				} catch (Exception e) {
-					event.getPlayer().sendMessage(cce.red + "An internal error has occured." + cce.reset);	
+					event.getPlayer().sendMessage(CEColors.red + "An internal error has occured." + CEColors.reset);	
 				}	
         	}
         	else if(sign.getLine(0).equalsIgnoreCase("give money")) {
@@ -49,7 +49,7 @@ public class CEListener implements Listener {
         				cem.addMoney(Integer.valueOf(sign.getLine(1)), event.getPlayer());
         			}
         			catch(Exception e) {
-        				event.getPlayer().sendMessage(cce.red + "An internal error has occured" + cce.reset);
+        				event.getPlayer().sendMessage(CEColors.red + "An internal error has occured" + CEColors.reset);
         			}	
         		}
         	}
@@ -62,12 +62,12 @@ public class CEListener implements Listener {
         				cem.takeMoney(Integer.valueOf(sign.getLine(1)), event.getPlayer());
         			}
         			else {
-        				event.getPlayer().sendMessage(cce.red + "You don't have enough money to " +
-        						"buy it(cost:" + sign.getLine(1) + " $)." + cce.reset);
+        				event.getPlayer().sendMessage(CEColors.red + "You don't have enough money to " +
+        						"buy it(cost:" + sign.getLine(1) + " $)." + CEColors.reset);
         			}		
         		}
         		catch(Exception e) {
-        			event.getPlayer().sendMessage(cce.red + "An internal error has occured." + cce.reset);
+        			event.getPlayer().sendMessage(CEColors.red + "An internal error has occured." + CEColors.reset);
         		}
         	}
         }
@@ -93,10 +93,10 @@ public class CEListener implements Listener {
         				return;
         			}
         			
-        			event.getPlayer().sendMessage(cce.yellow + "This chest is protected by " +
-        					"a password." + cce.reset);
-        			event.getPlayer().sendMessage(cce.yellow + "Enter the password by typing /cbxn.economy " +
-        					"openchest <the password>" + cce.reset);
+        			event.getPlayer().sendMessage(CEColors.yellow + "This chest is protected by " +
+        					"a password." + CEColors.reset);
+        			event.getPlayer().sendMessage(CEColors.yellow + "Enter the password by typing /cbxn.economy " +
+        					"openchest <the password>" + CEColors.reset);
         			
         			CEMain.playerName = sign.getLine(1);
         			CEMain.promptedPlayer = event.getPlayer().getName();
@@ -108,11 +108,11 @@ public class CEListener implements Listener {
         			}
         			
         			if(falsePassword == true){
-        				event.getPlayer().sendMessage(cce.red + "Incorrect password." + cce.reset);
+        				event.getPlayer().sendMessage(CEColors.red + "Incorrect password." + CEColors.reset);
         				event.setCancelled(true);
         			}
         			else if(canOpen == true) {
-        				event.getPlayer().sendMessage(cce.green + "Password is correct." + cce.reset);
+        				event.getPlayer().sendMessage(CEColors.green + "Password is correct." + CEColors.reset);
         				CEMethods.boolCancel = true;
         			}
         		}
@@ -129,10 +129,10 @@ public class CEListener implements Listener {
         				return;
         			}
         			
-        			event.getPlayer().sendMessage(cce.yellow + "This chest is protected by " +
-        					"a password." + cce.reset);
-        			event.getPlayer().sendMessage(cce.yellow + "Enter the password by typing /cbxn.economy " +
-        					"openchest <the password>" + cce.reset);
+        			event.getPlayer().sendMessage(CEColors.yellow + "This chest is protected by " +
+        					"a password." + CEColors.reset);
+        			event.getPlayer().sendMessage(CEColors.yellow + "Enter the password by typing /cbxn.economy " +
+        					"openchest <the password>" + CEColors.reset);
         			
         			CEMain.playerName = sign.getLine(1);
         			CEMain.promptedPlayer = event.getPlayer().getName();
@@ -144,11 +144,11 @@ public class CEListener implements Listener {
         			}
         			
         			if(falsePassword == true){
-        				event.getPlayer().sendMessage(cce.red + "Incorrect password." + cce.reset);
+        				event.getPlayer().sendMessage(CEColors.red + "Incorrect password." + CEColors.reset);
         				event.setCancelled(true);
         			}
         			else if(canOpen == true) {
-        				event.getPlayer().sendMessage(cce.green + "Password is correct." + cce.reset);
+        				event.getPlayer().sendMessage(CEColors.green + "Password is correct." + CEColors.reset);
         				CEMethods.boolCancel = true;
         			}
         		}
@@ -171,8 +171,8 @@ public class CEListener implements Listener {
 	    		}
 	    		else {
 	    			event.setCancelled(true);
-	    			event.getPlayer().sendMessage(cce.red + "You don't have permission to place a sign of this type" 
-	    			+ cce.reset);
+	    			event.getPlayer().sendMessage(CEColors.red + "You don't have permission to place a sign of this type" 
+	    			+ CEColors.reset);
 	    		}
 	    	}
 	    	else if(sign.getLine(0).equalsIgnoreCase("print money")) {
@@ -180,7 +180,7 @@ public class CEListener implements Listener {
 	    			sign.setLine(0, cem.getMoneyAsString(event.getPlayer()));
 	    		}
 	    		catch(Exception e) {
-	    			sign.setLine(0, cce.red + "Internal error" + cce.reset);
+	    			sign.setLine(0, CEColors.red + "Internal error" + CEColors.reset);
 	    		}
 	    	}
 	    	else if(sign.getLine(0).equalsIgnoreCase("trade")) {
@@ -191,8 +191,8 @@ public class CEListener implements Listener {
 	    		}
 	    		else {
 	    			event.setCancelled(true);
-	    			event.getPlayer().sendMessage(cce.red + "You don't have permission to place a sign of this type" 
-		        			+ cce.reset);
+	    			event.getPlayer().sendMessage(CEColors.red + "You don't have permission to place a sign of this type" 
+		        			+ CEColors.reset);
 	    		}
 	    	}
 	    	
@@ -234,16 +234,16 @@ public class CEListener implements Listener {
 				
 				if(s.equalsIgnoreCase(""))
 				{
-					event.getPlayer().sendMessage(cce.yellow + "You should set a password for " +
+					event.getPlayer().sendMessage(CEColors.yellow + "You should set a password for " +
 							"your economy account." +
-							"Type /cbxn.economy setpass <your password>." + cce.reset);
+							"Type /cbxn.economy setpass <your password>." + CEColors.reset);
 				}
 				
 				return;
 			}
 			catch(Exception e)
 			{
-				event.getPlayer().sendMessage(cce.red + "An internal error has occured while creating " +
+				event.getPlayer().sendMessage(CEColors.red + "An internal error has occured while creating " +
 						"your economy files");
 				return;
 			}
@@ -262,9 +262,9 @@ public class CEListener implements Listener {
     				return;
     			}
     			
-    			event.getPlayer().sendMessage(cce.yellow + "This sign is protected by " +
-    					"a password." + cce.reset);
-    			event.getPlayer().sendMessage(cce.yellow + "Enter the password by typing /cbxn.economy openchest " +
+    			event.getPlayer().sendMessage(CEColors.yellow + "This sign is protected by " +
+    					"a password." + CEColors.reset);
+    			event.getPlayer().sendMessage(CEColors.yellow + "Enter the password by typing /cbxn.economy openchest " +
     					"<the password>");
     			
     			CEMain.playerName = sign.getLine(1);
@@ -277,11 +277,11 @@ public class CEListener implements Listener {
     			}
     			
     			if(falsePassword == true){
-    				event.getPlayer().sendMessage(cce.red + "Incorrect password." + cce.reset);
+    				event.getPlayer().sendMessage(CEColors.red + "Incorrect password." + CEColors.reset);
     				event.setCancelled(true);
     			}
     			else if(canOpen == true) {
-    				event.getPlayer().sendMessage(cce.green + "Password is correct." + cce.reset);
+    				event.getPlayer().sendMessage(CEColors.green + "Password is correct." + CEColors.reset);
     			}
     		}
     	}
@@ -312,10 +312,10 @@ public class CEListener implements Listener {
             		String line2 = sign.getLine(2);
             		String line3 = sign.getLine(3);
         			
-        			event.getPlayer().sendMessage(cce.yellow + "This chest is protected by " +
-        					"a password." + cce.reset);
-        			event.getPlayer().sendMessage(cce.yellow + "Enter the password by typing /cbxn.economy " +
-        					"openchest <the password>" + cce.reset);
+        			event.getPlayer().sendMessage(CEColors.yellow + "This chest is protected by " +
+        					"a password." + CEColors.reset);
+        			event.getPlayer().sendMessage(CEColors.yellow + "Enter the password by typing /cbxn.economy " +
+        					"openchest <the password>" + CEColors.reset);
         			
         			CEMain.playerName = sign.getLine(1);
         			CEMain.promptedPlayer = event.getPlayer().getName();
@@ -327,7 +327,7 @@ public class CEListener implements Listener {
         			}
         			
         			if(falsePassword == true){
-        				event.getPlayer().sendMessage(cce.red + "Incorrect password." + cce.reset);
+        				event.getPlayer().sendMessage(CEColors.red + "Incorrect password." + CEColors.reset);
         				event.setCancelled(true);
         				sign.setLine(0, line0);
 						sign.setLine(1, line1);
@@ -335,7 +335,7 @@ public class CEListener implements Listener {
 						sign.setLine(3, line3);
         			}
         			else if(canOpen == true) {
-        				event.getPlayer().sendMessage(cce.green + "Password is correct." + cce.reset);
+        				event.getPlayer().sendMessage(CEColors.green + "Password is correct." + CEColors.reset);
         				CEMethods.boolCancel = true;
         			}
         		}
@@ -357,10 +357,10 @@ public class CEListener implements Listener {
             		String line2 = sign.getLine(2);
             		String line3 = sign.getLine(3);
         			
-        			event.getPlayer().sendMessage(cce.yellow + "This chest is protected by " +
-        					"a password." + cce.reset);
-        			event.getPlayer().sendMessage(cce.yellow + "Enter the password by typing /cbxn.economy " +
-        					"openchest <the password>" + cce.reset);
+        			event.getPlayer().sendMessage(CEColors.yellow + "This chest is protected by " +
+        					"a password." + CEColors.reset);
+        			event.getPlayer().sendMessage(CEColors.yellow + "Enter the password by typing /cbxn.economy " +
+        					"openchest <the password>" + CEColors.reset);
         			
         			CEMain.playerName = sign.getLine(1);
         			CEMain.promptedPlayer = event.getPlayer().getName();
@@ -372,7 +372,7 @@ public class CEListener implements Listener {
         			}
         			
         			if(falsePassword == true){
-        				event.getPlayer().sendMessage(cce.red + "Incorrect password." + cce.reset);
+        				event.getPlayer().sendMessage(CEColors.red + "Incorrect password." + CEColors.reset);
         				event.setCancelled(true);
         				sign.setLine(0, line0);
 						sign.setLine(1, line1);
@@ -380,7 +380,7 @@ public class CEListener implements Listener {
 						sign.setLine(3, line3);
         			}
         			else if(canOpen == true) {
-        				event.getPlayer().sendMessage(cce.green + "Password is correct." + cce.reset);
+        				event.getPlayer().sendMessage(CEColors.green + "Password is correct." + CEColors.reset);
         				CEMethods.boolCancel = true;
         			}
         		}

@@ -46,10 +46,10 @@ public class CEMain extends JavaPlugin {
 				if(args.length < 3 || args[2].equalsIgnoreCase("") || args[2] == null) {
 					try {
 						cem.setPassOf(player, args[1]);
-						player.sendMessage(cce.green + "Your password was set to " + args[1]);
+						player.sendMessage(CEColors.green + "Your password was set to " + args[1]);
 					}
 					catch(Exception e) {
-						sender.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+						sender.sendMessage(CEColors.red + "An internal error has occured." + CEColors.reset);
 					}
 				}
 				else {
@@ -60,15 +60,15 @@ public class CEMain extends JavaPlugin {
 								cem.setPassOf(args[2], args[1]);
 							}
 							catch(Exception e) {
-								sender.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+								sender.sendMessage(CEColors.red + "An internal error has occured." + CEColors.reset);
 							}
 						}
 						else {
-							sender.sendMessage(cce.red + "This player doesn't exists." + cce.reset);
+							sender.sendMessage(CEColors.red + "This player doesn't exists." + CEColors.reset);
 						}
 					}
 					else {
-						sender.sendMessage(cce.red + "You don't have permission " +
+						sender.sendMessage(CEColors.red + "You don't have permission " +
 								"to set other players password!");
 					}
 				}
@@ -78,11 +78,11 @@ public class CEMain extends JavaPlugin {
 			else if(args[0].equalsIgnoreCase("getpass")) {
 				if(args.length < 2 || args[1].equalsIgnoreCase("") || args[1] == null) {
 					try {
-						sender.sendMessage(cce.yellow + "You password is " + 
-								cem.getPassOf(player) + cce.reset);
+						sender.sendMessage(CEColors.yellow + "You password is " + 
+								cem.getPassOf(player) + CEColors.reset);
 					}
 					catch(Exception e) {
-						sender.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+						sender.sendMessage(CEColors.red + "An internal error has occured." + CEColors.reset);
 					}
 				}
 				else {
@@ -90,20 +90,20 @@ public class CEMain extends JavaPlugin {
 						
 						if(cem.playerExists(args[1])) {
 							try {
-								sender.sendMessage(cce.yellow + args[1] + "'s password is " + 
-										cem.getPassOf(args[1]) + cce.reset);
+								sender.sendMessage(CEColors.yellow + args[1] + "'s password is " + 
+										cem.getPassOf(args[1]) + CEColors.reset);
 							}
 							catch(Exception e) {
-								sender.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+								sender.sendMessage(CEColors.red + "An internal error has occured." + CEColors.reset);
 							}
 						}
 						else {
-							sender.sendMessage(cce.red + "This player doesn't exists." + cce.reset);
+							sender.sendMessage(CEColors.red + "This player doesn't exists." + CEColors.reset);
 						}
 					}
 					else {
-						sender.sendMessage(cce.red + "You don't have permission to view the " +
-								"password of other players!" + cce.reset);
+						sender.sendMessage(CEColors.red + "You don't have permission to view the " +
+								"password of other players!" + CEColors.reset);
 					}
 				}
 			}
@@ -122,14 +122,14 @@ public class CEMain extends JavaPlugin {
 					}	
 				}
 				catch(Exception e) {
-					sender.sendMessage(cce.red + "An internal error has occured" + cce.reset);
+					sender.sendMessage(CEColors.red + "An internal error has occured" + CEColors.reset);
 				}
 			}
 			
 			//give
 			else if(args[0].equalsIgnoreCase("give")) {
 				if(sender.hasPermission("cbxn.economy.give") == false && sender.isOp() == false) {
-					sender.sendMessage(cce.red + "You don't have permission to give money!" + cce.reset);
+					sender.sendMessage(CEColors.red + "You don't have permission to give money!" + CEColors.reset);
 				}
 				else {
 					
@@ -137,16 +137,16 @@ public class CEMain extends JavaPlugin {
 						try {
 							cem.addMoney(Integer.valueOf(args[2]), args[1]);
 						
-							sender.sendMessage(cce.green + args[2] + " $ has been added to " +
-								args[1] + "'s" + " account." + cce.reset);
+							sender.sendMessage(CEColors.green + args[2] + " $ has been added to " +
+								args[1] + "'s" + " account." + CEColors.reset);
 						}
 						catch(Exception e) {
-							sender.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+							sender.sendMessage(CEColors.red + "An internal error has occured." + CEColors.reset);
 						}
 					}
 					
 					else {
-						sender.sendMessage(cce.red + "This player doesn't exists" + cce.reset);
+						sender.sendMessage(CEColors.red + "This player doesn't exists" + CEColors.reset);
 					}
 				}
 			}
@@ -154,8 +154,8 @@ public class CEMain extends JavaPlugin {
 			//take
 			else if(args[0].equalsIgnoreCase("take")) {
 				if(sender.hasPermission("cbxn.economy.take") == false && sender.isOp() == false) {
-					sender.sendMessage(cce.red + "You don't have permission to take money " +
-							"from other players!" + cce.reset);
+					sender.sendMessage(CEColors.red + "You don't have permission to take money " +
+							"from other players!" + CEColors.reset);
 				}
 				else {
 					
@@ -163,16 +163,16 @@ public class CEMain extends JavaPlugin {
 						try {
 							cem.takeMoney(Integer.valueOf(args[2]), args[1]);
 							
-							sender.sendMessage(cce.green + args[2] + " $ has been taken from " +
+							sender.sendMessage(CEColors.green + args[2] + " $ has been taken from " +
 									args[1] + "'s account.");
 						}
 						catch(Exception e) {
-							sender.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+							sender.sendMessage(CEColors.red + "An internal error has occured." + CEColors.reset);
 						}
 					}
 					
 					else {
-						sender.sendMessage(cce.red + "This player doesn't exists." + cce.reset);
+						sender.sendMessage(CEColors.red + "This player doesn't exists." + CEColors.reset);
 					}
 				}
 			}
@@ -181,31 +181,31 @@ public class CEMain extends JavaPlugin {
 			else if(args[0].equalsIgnoreCase("view")) {
 				if(args.length < 2 || args[1].equalsIgnoreCase("") || args[1] == null) {
 					try {
-						sender.sendMessage(cce.yellow + "You have " + cem.getMoneyAsString(player) 
-								+ " $ on your account." + cce.reset);
+						sender.sendMessage(CEColors.yellow + "You have " + cem.getMoneyAsString(player) 
+								+ " $ on your account." + CEColors.reset);
 					}
 					catch(Exception e) {
-						sender.sendMessage(cce.red + "An internal error has occured" + cce.reset);
+						sender.sendMessage(CEColors.red + "An internal error has occured" + CEColors.reset);
 					}
 				}
 				else {
 					if(sender.hasPermission("cbxn.economy.view.others")) {
 						if(cem.playerExists(args[1])) {
 							try {
-								sender.sendMessage(cce.yellow + args[1] + " has " + 
-										cem.getMoneyAsString(args[1]) + " $ on his account." + cce.reset);
+								sender.sendMessage(CEColors.yellow + args[1] + " has " + 
+										cem.getMoneyAsString(args[1]) + " $ on his account." + CEColors.reset);
 							}
 							catch(Exception e) {
-								sender.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+								sender.sendMessage(CEColors.red + "An internal error has occured." + CEColors.reset);
 							}
 						}
 						else {
-							sender.sendMessage(cce.red + "This player doesn't exists." + cce.reset);
+							sender.sendMessage(CEColors.red + "This player doesn't exists." + CEColors.reset);
 						}
 					}
 					else {
-						sender.sendMessage(cce.red + "You don't have permission " +
-								"to see others players accounts." + cce.reset);
+						sender.sendMessage(CEColors.red + "You don't have permission " +
+								"to see others players accounts." + CEColors.reset);
 					}
 				}
 			}
@@ -221,7 +221,7 @@ public class CEMain extends JavaPlugin {
 				
 				List<Player> playerMatchList = Bukkit.matchPlayer(args[1]);
 				if(playerMatchList.size() > 1) {
-					sender.sendMessage(cce.red + "Several players match " + args[1] + "." + cce.reset);
+					sender.sendMessage(CEColors.red + "Several players match " + args[1] + "." + CEColors.reset);
 					return true;
 				}
 				
@@ -229,13 +229,13 @@ public class CEMain extends JavaPlugin {
 					try {
 						Integer amount = Integer.valueOf(args[2]);
 						if(amount < 0) {
-							sender.sendMessage(cce.red + "The amount to pay can't be negative." + cce.reset);
+							sender.sendMessage(CEColors.red + "The amount to pay can't be negative." + CEColors.reset);
 							break;
 						}
 						cem.pay(amount, player, receiver);
 					}
 					catch(Exception e) {
-						sender.sendMessage(cce.red + "An internal error has occured." + cce.reset);
+						sender.sendMessage(CEColors.red + "An internal error has occured." + CEColors.reset);
 					}
 				}
 			}	

@@ -37,10 +37,10 @@ public class CEMethods {
 		if (getMoneyOf(from) >= count) {
 			takeMoney(count, from);
 			addMoney(count, to);
-			from.sendMessage(cce.green + "You pays " + String.valueOf(count) + " to " + to.getDisplayName() + cce.reset);
-			to.sendMessage(cce.green + from.getDisplayName() + " pays you " + String.valueOf(count) + " $" + cce.reset);
+			from.sendMessage(CEColors.green + "You pays " + String.valueOf(count) + " to " + to.getDisplayName() + CEColors.reset);
+			to.sendMessage(CEColors.green + from.getDisplayName() + " pays you " + String.valueOf(count) + " $" + CEColors.reset);
 		} else {
-			from.sendMessage(cce.red + "You don't have enough money!" + cce.reset);
+			from.sendMessage(CEColors.red + "You don't have enough money!" + CEColors.reset);
 		}
 	}
 	public String getMoneyAsString(Player player) throws Exception {
@@ -93,14 +93,14 @@ public class CEMethods {
 		}
 	}
 	public void printHelp(CommandSender sender) {
-		sender.sendMessage(cce.yellow + "CBXN Economy commands:" + cce.reset);
-		sender.sendMessage(cce.yellow + "/cbxn.economy - Print this help message" + cce.reset);
-		sender.sendMessage(cce.yellow + "/cbxn.economy view (optionnal player) - View your account or the specified player's account" + cce.reset);
-		sender.sendMessage(cce.yellow + "/cbxn.economy pay <player> <amount> - Pay the specified player from your account" + cce.reset);
-		sender.sendMessage(cce.yellow + "/cbxn.economy setpass <password> (optionnal player) - Set your own password or the password of the specified player" + cce.reset);
-		sender.sendMessage(cce.yellow + "/cbxn.economy getpass (optionnal player) - Get your own password or the specified player's password" + cce.reset);
-		sender.sendMessage(cce.yellow + "/cbxn.economy give <player> <amount> - Gives a player the specified amount of money" + cce.reset);
-		sender.sendMessage(cce.yellow + "/cbxn.economy take <player> <amount> - Takes the specified amount of money from the specified player's account." + cce.reset);
+		sender.sendMessage(CEColors.yellow + "CBXN Economy commands:" + CEColors.reset);
+		sender.sendMessage(CEColors.yellow + "/cbxn.economy - Print this help message" + CEColors.reset);
+		sender.sendMessage(CEColors.yellow + "/cbxn.economy view (optionnal player) - View your account or the specified player's account" + CEColors.reset);
+		sender.sendMessage(CEColors.yellow + "/cbxn.economy pay <player> <amount> - Pay the specified player from your account" + CEColors.reset);
+		sender.sendMessage(CEColors.yellow + "/cbxn.economy setpass <password> (optionnal player) - Set your own password or the password of the specified player" + CEColors.reset);
+		sender.sendMessage(CEColors.yellow + "/cbxn.economy getpass (optionnal player) - Get your own password or the specified player's password" + CEColors.reset);
+		sender.sendMessage(CEColors.yellow + "/cbxn.economy give <player> <amount> - Gives a player the specified amount of money" + CEColors.reset);
+		sender.sendMessage(CEColors.yellow + "/cbxn.economy take <player> <amount> - Takes the specified amount of money from the specified player's account." + CEColors.reset);
 		
 	}
 	public void setPassOf(Player player, String password) throws Exception {
